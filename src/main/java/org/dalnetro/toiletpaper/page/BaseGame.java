@@ -1,0 +1,27 @@
+package org.dalnetro.toiletpaper.page;
+
+import org.dalnetro.toiletpaper.MainActivity;
+import org.dalnetro.toiletpaper.R;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.sound.SoundEngine;
+
+/**
+ * Base layer that preloads the background music and effects on every enter, so later playEffect
+ * calls find them loaded.
+ */
+public class BaseGame extends CCLayer {
+
+    @Override
+    public void onEnter(){
+        super.onEnter();
+        // Needs MainActivity.instanct, which is set in MainActivity.onCreate.
+        SoundEngine.sharedEngine().preloadSound(MainActivity.getInstanct(), R.raw.bg);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.button);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.huanhu);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.huanhu);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.light);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.drag0);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.drag1);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.drag2);
+    }
+}

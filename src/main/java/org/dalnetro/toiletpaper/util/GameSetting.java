@@ -1,0 +1,55 @@
+package org.dalnetro.toiletpaper.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class GameSetting {
+
+	/**
+	 * Every setting is stored in this one preferences file, opened with mode 0 (private).
+	 */
+	private static String preferencesName = "setting";
+	
+	public static GameSetting create() {
+		GameSetting setting = new GameSetting();
+		
+		return setting;
+	}
+	
+	public static void setSoundState(Context context, boolean soundstate){
+		SharedPreferences settings = context.getSharedPreferences(preferencesName,0);
+		// commit() writes synchronously; its success result is ignored.
+		settings.edit().putBoolean("soundState", soundstate).commit();
+	}
+	
+	public static boolean getSoundState(Context context){
+		SharedPreferences settings = context.getSharedPreferences(preferencesName,0);
+		// Sound and vibration both default to on until a value has been stored.
+		return settings.getBoolean("soundState", true);
+	}
+	
+	
+	public static void setViberState(Context context, boolean viberState){
+		SharedPreferences settings = context.getSharedPreferences(preferencesName,0);
+		settings.edit().putBoolean("viberState", viberState).commit();
+	}
+	
+	public static boolean getViberState(Context context){
+		SharedPreferences settings = context.getSharedPreferences(preferencesName,0);
+		return settings.getBoolean("viberState", true);
+	}
+	
+
+	public static void setBestScore(Context context, int score){
+		SharedPreferences settings = context.getSharedPreferences(preferencesName,0);
+		settings.edit().putInt("score", score).commit();
+	}
+	
+	public static int getBestScore(Context context){
+		SharedPreferences settings = context.getSharedPreferences(preferencesName,0);
+		// Returns 600000 until setBestScore is first called.
+		return settings.getInt("score", 600000);
+	}
+	
+
+}
