@@ -152,6 +152,13 @@ public class MainMenu extends BaseGame {
             // 播放
             SoundEngine.sharedEngine().resumeSound();
         }
+        // The new item takes the shown one's place in the menu.
+        CCMenuItemSprite shown = (CCMenuItemSprite) sender;
+        button_sound.setScaleX(0.6f);
+        button_sound.setScaleY(1 / 2.0f);
+        button_sound.setPosition(shown.getPosition());
+        shown.getParent().addChild(button_sound);
+        shown.removeFromParentAndCleanup(true);
     }
 
     // 开始游戏

@@ -914,13 +914,17 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * 未实现，始终返回 null
+	 * 以资源的原始流读取图片
 	 * @param resId 图片ID
 	 * @param context 当前上下文
-	 * @return null
+	 * @return 图片
 	 */
 	public Bitmap readBitMap(int resId, Context context) {
-		return null;
+		Options options = new Options();
+		options.inPurgeable = true;
+		options.inInputShareable = true;
+		InputStream is = context.getResources().openRawResource(resId);
+		return BitmapFactory.decodeStream(is, null, options);
 	}
 
 	/**
