@@ -71,11 +71,7 @@ public class CCDirector {
     public CCScene getRunningScene() { return runningScene; }
 
     public void runWithScene(CCScene scene) {
-        if (runningScene != null) {
-            runningScene.onExit();
-            runningScene.cleanup();
-        }
-        nextScene = null;
+        end();
         runningScene = scene;
         scene.onEnter();
         startLoop();
@@ -92,13 +88,17 @@ public class CCDirector {
     }
 
     public void end() {
+        exitRunningScene();
+        runningScene = null;
+        nextScene = null;
+        handler.removeCallbacks(frame);
+    }
+
+    private void exitRunningScene() {
         if (runningScene != null) {
             runningScene.onExit();
             runningScene.cleanup();
         }
-        runningScene = null;
-        nextScene = null;
-        handler.removeCallbacks(frame);
     }
 
     private void startLoop() {
@@ -109,8 +109,7 @@ public class CCDirector {
 
     private void drawScene(float dt) {
         if (nextScene != null) {
-            runningScene.onExit();
-            runningScene.cleanup();
+            exitRunningScene();
             runningScene = nextScene;
             nextScene = null;
             runningScene.onEnter();
