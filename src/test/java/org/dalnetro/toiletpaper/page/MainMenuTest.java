@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.cocos2d.menus.CCMenu;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.sound.SoundEngine;
 import org.dalnetro.toiletpaper.GameTest;
 import org.dalnetro.toiletpaper.R;
@@ -17,9 +18,10 @@ public class MainMenuTest extends GameTest {
     @Test
     public void menuPulsesPlayAndEndsIntroLight() {
         MainMenu menu = (MainMenu) layer(0);
-        CCMenu buttons = (CCMenu) menu.button_play.getParent();
-        for (Object item : new Object[] {menu.button_more, menu.button_sound, menu.button_paiming}) {
-            assertSame(buttons, ((org.cocos2d.nodes.CCNode) item).getParent());
+        CCNode buttons = buttonsOf(menu);
+        assertTrue(buttons instanceof CCMenu);
+        for (CCNode item : new CCNode[] {menu.button_more, menu.button_sound, menu.button_paiming}) {
+            assertSame(buttons, item.getParent());
         }
         assertFalse(menu.zhuagnshi.getVisible());
         assertTrue(menu.zhuagnshi1.getOpacity() < 255);
@@ -39,19 +41,20 @@ public class MainMenuTest extends GameTest {
         tap(365, 380);
         assertFalse(GameSetting.getSoundState(activity));
         assertTrue(pool.wasResourcePlayed(R.raw.button));
-        assertSame(menu.asset.button_sound1, field(shownSoundButton(menu), "normalImage"));
+        assertSame(buttonsOf(menu), menu.button_sound.getParent());
+        assertSame(menu.asset.button_sound1, field(menu.button_sound, "normalImage"));
         pool.clearPlayed();
         tap(445, 462);
         assertFalse(pool.wasResourcePlayed(R.raw.button));
         tap(365, 380);
         assertTrue(GameSetting.getSoundState(activity));
         assertFalse(pool.wasResourcePlayed(R.raw.button));
-        assertSame(menu.asset.button_sound, field(shownSoundButton(menu), "normalImage"));
+        assertSame(buttonsOf(menu), menu.button_sound.getParent());
+        assertSame(menu.asset.button_sound, field(menu.button_sound, "normalImage"));
     }
 
-    private static Object shownSoundButton(MainMenu menu) {
-        assertNotNull(menu.button_sound.getParent());
-        return menu.button_sound;
+    private static CCNode buttonsOf(MainMenu menu) {
+        return menu.button_play.getParent();
     }
 
     @Test
