@@ -34,7 +34,7 @@ public class MainMenuTest extends GameTest {
     }
 
     @Test
-    public void soundButtonFlipsStateMusicAndImage() {
+    public void soundButtonFlipsStateClickAndImage() {
         MainMenu menu = (MainMenu) layer(0);
         ShadowSoundPool pool = shadowOf((android.media.SoundPool) field(SoundEngine.sharedEngine(), "pool"));
         pool.clearPlayed();
