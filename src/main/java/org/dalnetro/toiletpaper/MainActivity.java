@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         CCDirector.sharedDirector().end();
     }

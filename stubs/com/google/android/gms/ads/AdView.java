@@ -33,4 +33,9 @@ public class AdView extends View {
             if (listener != null) listener.onAdLoaded();
         });
     }
+
+    // A destroyed banner reports no more loads.
+    public void destroy() {
+        listener = null;
+    }
 }

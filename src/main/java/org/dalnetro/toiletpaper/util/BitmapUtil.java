@@ -120,14 +120,23 @@ public class BitmapUtil {
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 			File photoFile = new File(dirs.getAbsolutePath() + File.separator + "IMG_" + timeStamp + ".jpg");
 			System.out.println(photoFile.getAbsolutePath() + "--A--");
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(photoFile);
+				fos = new FileOutputStream(photoFile);
 				fos.write(jpegData);
 				fos.flush();
 				fos.close();
 				return photoFile;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return null;
@@ -237,7 +246,7 @@ public class BitmapUtil {
 	public Bitmap getImageFromSDsFile(String fileName, int inSampleSize, Config format) {
 		File portraitF = new File(fileName);
 		if (portraitF.exists()) {
-			InputStream is;
+			InputStream is = null;
 			try {
 				is = new FileInputStream(portraitF);
 				BufferedInputStream bis = new BufferedInputStream(is);
@@ -258,6 +267,14 @@ public class BitmapUtil {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -344,6 +361,7 @@ public class BitmapUtil {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				orientation = cursor.getInt(0);
+				cursor.close();
 			} else {
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
@@ -924,7 +942,15 @@ public class BitmapUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, options);
+		try {
+			return BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

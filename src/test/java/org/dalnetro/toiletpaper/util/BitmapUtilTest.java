@@ -75,6 +75,17 @@ public class BitmapUtilTest {
         return path;
     }
 
+    // Whether this process still holds a descriptor open on the file.
+    static boolean open(String path) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(Paths.get(path).toRealPath())) return true;
+            } catch (IOException gone) {
+            }
+        }
+        return false;
+    }
+
     static void size(int w, int h, Bitmap b) {
         assertEquals(w + "x" + h, b.getWidth() + "x" + b.getHeight());
     }
@@ -106,6 +117,7 @@ public class BitmapUtilTest {
         Bitmap sd = u.getImageFromSDsFile(bg, RGB_565);
         size(533, 960, sd);
         assertEquals(RGB_565, sd.getConfig());
+        assertFalse(open(bg));
         size(266, 480, u.getImageFromSDsFile(app, ONE, 4, ARGB_8888));
         assertNull(u.getImageFromSDsFile(bg + "-gone", ARGB_8888));
         // 1920/600 = 3 beats 1067/600 = 1
@@ -149,8 +161,10 @@ public class BitmapUtilTest {
         for (int i = 0; i < in.length; i++) assertEquals("" + in[i], out[i], u.roundOrientation(in[i]));
         assertEquals(0, u.getExifOrientation(asset("game/zhishi.png").getPath()));
         assertEquals(0, u.getExifOrientation(tmp.getRoot() + "/gone.jpg"));
-        Robolectric.setupContentProvider(Store.class, "media").orientation = 90;
+        Store s = Robolectric.setupContentProvider(Store.class, "media");
+        s.orientation = 90;
         assertEquals(90, u.getImageOrientation(app, ONE));
+        assertTrue(s.last.isClosed());
         assertEquals(-1, u.getImageOrientation(app, NONE));
     }
 
