@@ -5,7 +5,7 @@ import org.cocos2d.nodes.CCSprite;
 
 public class CCFadeIn extends CCIntervalAction {
     private CCFadeIn(float duration) { super(duration); }
-    public static CCFadeIn action_2(float duration) { return new CCFadeIn(duration); }
+    public static CCFadeIn action(float duration) { return new CCFadeIn(duration); }
 
     @Override
     public void update(float t) { ((CCSprite) target).setOpacity((int) (255 * t)); }

@@ -14,7 +14,7 @@ public class CCSequence extends CCIntervalAction {
         this.actions = actions;
     }
 
-    public static CCFiniteTimeAction actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
+    public static CCSequence actions(CCFiniteTimeAction first, CCFiniteTimeAction... rest) {
         CCFiniteTimeAction[] all = new CCFiniteTimeAction[rest.length + 1];
         all[0] = first;
         System.arraycopy(rest, 0, all, 1, rest.length);

@@ -99,7 +99,7 @@ public class FinshDialog extends CCLayer {
 
         // The burst starts one second after the dialog appears. "add" is resolved by name, so
         // renaming add() stops the burst.
-        CCSequence action= (CCSequence) CCSequence.actions(CCDelayTime.action(1.0f),CCCallFunc.action(this, "add"));
+        CCSequence action= CCSequence.actions(CCDelayTime.action(1.0f),CCCallFunc.action(this, "add"));
         runAction(action);
     }
 

@@ -165,7 +165,7 @@ public class MainMenu extends BaseGame {
     public void play(Object sender) {
         if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
 
-        final CCScene scene = CCScene.node_2();    // 用来构造场景
+        final CCScene scene = CCScene.node();    // 用来构造场景
 
         GameMain main = GameMain.onCreate();    // 主页
         // The game layer gets z 1 and tag 1 in the new scene.
@@ -211,7 +211,7 @@ public class MainMenu extends BaseGame {
         if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.light);
         // Fades in over 1 s, then calls changZhanShi by name. The method must stay public with
         // that name.
-        zhuagnshi1.runAction(CCSequence.actions(CCFadeIn.action_2(1.0f), CCCallFunc.action(this, "changZhanShi")));
+        zhuagnshi1.runAction(CCSequence.actions(CCFadeIn.action(1.0f), CCCallFunc.action(this, "changZhanShi")));
     }
 
     // 在展示动画完了 改变一下
