@@ -96,9 +96,9 @@ public class MainActivity extends BaseActivity {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setVisibility(View.INVISIBLE);
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        adParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-        adParams.addRule(12);  //place adview in the bottom
+        adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);  //place adview in the bottom
         adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 super.onAdLoaded();

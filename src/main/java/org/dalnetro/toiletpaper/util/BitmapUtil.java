@@ -1012,7 +1012,7 @@ public class BitmapUtil {
 	 */
 	@SuppressLint("NewApi")
 	public void printLong(Bitmap bitmap) {
-		if (Build.VERSION.SDK_INT > 12 && bitmap != null) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1 && bitmap != null) {
 			// Bytes are divided down to whole KB before the conversion to MB. Example: 1920×1080
 			// ARGB_8888 is 8294400 bytes, which is 8100 KB, about 7.91 MB. getByteCount needs API
 			// 12, and this check admits only 13 and up.
@@ -1022,7 +1022,7 @@ public class BitmapUtil {
 
 	@SuppressLint("NewApi")
 	public void showLong(Context context, Bitmap bitmap) {
-		if (Build.VERSION.SDK_INT > 12 && bitmap != null) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1 && bitmap != null) {
 			Toast.makeText(context, bitmap.getByteCount() / 1024 * 1.0 / 1024 + "-----------", Toast.LENGTH_SHORT).show();
 		}
 	}
