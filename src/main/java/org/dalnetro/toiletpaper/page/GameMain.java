@@ -305,9 +305,9 @@ public class GameMain extends BaseGame implements UpdateCallback {
             // Below speed 80 the bonus is dropSleep * 3, otherwise dropSleep * 0.6. With dropSleep
             // 10 that is +30 against +6.
             if (paperRollYSpeed < 80F) {
-                paperRollYSpeed += ((float) dropSleep * 3F);
+                paperRollYSpeed += (dropSleep * 3F);
             } else {
-                paperRollYSpeed += ((float) dropSleep * 0.6F);
+                paperRollYSpeed += (dropSleep * 0.6F);
             }
         }
 

@@ -60,7 +60,6 @@ public class MainMenu extends BaseGame {
 
         // 背景
         bg = asset.bg;
-        bg = asset.bg;
         bg.setPosition(winSize.width / 2, winSize.height / 2);
         bg.setScaleX(0.6f);
         bg.setScaleY(1 / 2.0f);

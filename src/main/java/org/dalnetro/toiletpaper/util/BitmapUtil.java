@@ -81,9 +81,8 @@ public class BitmapUtil {
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);// 显示名称
 			// The MIME type is always recorded as JPEG, whatever the file holds.
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			int jpegOrientation = 0;
 			// MediaStore stores orientation in degrees. An unreadable or untagged file records 0.
-			jpegOrientation = getExifOrientation(imageFile);
+			int jpegOrientation = getExifOrientation(imageFile);
 
 			values.put(MediaStore.Images.Media.ORIENTATION, jpegOrientation);
 			values.put(MediaStore.Images.Media.DATA, filePath);
@@ -214,8 +213,7 @@ public class BitmapUtil {
 		// Lollipop on.
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeResource(res, resourceId, options);
-		return bm;
+		return BitmapFactory.decodeResource(res, resourceId, options);
 	}
 
 	/**
@@ -618,19 +616,16 @@ public class BitmapUtil {
 	public Bitmap sampeMinZoomFromBitmap(Bitmap bitmap, int side) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		double temp1 = 1 * ((float) (side / width));
-		float scaleX = (float) temp1;
-		double temp2 = 1 * ((float) (side / height));
-		float scaleY = (float) temp2;
-		double temp = scaleX;
+		float scaleX = side / width;
+		float scaleY = side / height;
+		float scale = scaleX;
 		if (scaleX < scaleY) {
-			temp = scaleY;
+			scale = scaleY;
 		}
-		Matrix localMatrix2 = new Matrix();
-		localMatrix2.postScale((float) temp, (float) temp);
-		localMatrix2.reset();
-		Bitmap localBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, localMatrix2, true);
-		return localBitmap;
+		Matrix localMatrix = new Matrix();
+		localMatrix.postScale(scale, scale);
+		localMatrix.reset();
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, localMatrix, true);
 	}
 
 	/**
@@ -751,9 +746,7 @@ public class BitmapUtil {
 		localOptions.inPreferredConfig = config;
 		localOptions.inPurgeable = true;
 		localOptions.inInputShareable = true;
-		Bitmap localBitmap = BitmapFactory.decodeFile(filePath, localOptions);
-
-		return localBitmap;
+		return BitmapFactory.decodeFile(filePath, localOptions);
 	}
 
 	/**
@@ -779,8 +772,7 @@ public class BitmapUtil {
 		localOptions.inInputShareable = true;
 		localOptions.inJustDecodeBounds = false;
 		localOptions.inPreferredConfig = config;
-		Bitmap localBitmap = BitmapFactory.decodeResource(resImg, mImgId, localOptions);
-		return localBitmap;
+		return BitmapFactory.decodeResource(resImg, mImgId, localOptions);
 	}
 
 	/**
@@ -804,8 +796,7 @@ public class BitmapUtil {
 		localOptions.inJustDecodeBounds = false;
 		localOptions.inPurgeable = true;
 		localOptions.inInputShareable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, localOptions);
-		return bitmap;
+		return BitmapFactory.decodeStream(inputStream, null, localOptions);
 	}
 
 	/**
@@ -1058,8 +1049,7 @@ public class BitmapUtil {
 		// Throws ClassCastException for any drawable that is not a BitmapDrawable. The returned
 		// bitmap is the drawable's own, so recycling it affects the drawable too.
 		BitmapDrawable bd = (BitmapDrawable) drawable;
-		Bitmap bitmap = bd.getBitmap();
-		return bitmap;
+		return bd.getBitmap();
 	}
 
 	// Bitmap转Drawable

@@ -47,9 +47,7 @@ public class GameAsset {
 	public CCSprite dialog_bg;
 	
 	public static GameAsset create() {
-		GameAsset asset = new GameAsset();
-		
-		return asset;
+		return new GameAsset();
 	}
 	
 	/**

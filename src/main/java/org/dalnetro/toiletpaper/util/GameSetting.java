@@ -11,9 +11,7 @@ public class GameSetting {
 	private static String preferencesName = "setting";
 	
 	public static GameSetting create() {
-		GameSetting setting = new GameSetting();
-		
-		return setting;
+		return new GameSetting();
 	}
 	
 	public static void setSoundState(Context context, boolean soundstate){

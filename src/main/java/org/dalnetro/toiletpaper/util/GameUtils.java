@@ -12,13 +12,11 @@ public class GameUtils {
 		long seconds = (millionSecond % 60000);
 		long second = seconds / 1000;
 		long millions = seconds % 1000;
-		millions = (int)(millions /10);
-		String timeString = "";
+		millions = millions /10;
 		String sminu = (minutes < 10) ? "0"+String.valueOf(minutes) : String.valueOf(minutes);
 		String timeS = (second < 10) ? "0"+String.valueOf(second) : String.valueOf(second);
 		String timeMs = (millions < 10) ? "0"+String.valueOf(millions) : String.valueOf(millions);
 		
-		timeString = sminu+":"+timeS+":"+timeMs;
-		return timeString;
+		return sminu+":"+timeS+":"+timeMs;
 	}
 }
