@@ -21,7 +21,7 @@ public class BaseActivity extends Activity {
     }
 
     // 提交成绩（毫秒，越小越好）
-    public void sumbitscore(long score) {
+    public void submitScore(long score) {
         gamesClient.submitScore(LEADERBOARD_BEST_TIME, score);
     }
 

@@ -29,12 +29,12 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 
 /**
  * Single activity hosting the cocos2d GL view and the ad views. It stores itself in a static field
- * so game layers can reach it through getInstanct().
+ * so game layers can reach it through getInstance().
  */
 public class MainActivity extends BaseActivity {
-    public static MainActivity instanct;
-    public static MainActivity getInstanct() {
-        return instanct;
+    public static MainActivity instance;
+    public static MainActivity getInstance() {
+        return instance;
     }
     public static int SUPPOSED_WIN_WIDTH = 640;
     public static int SUPPOSED_WIN_HEIGHT = 960;
@@ -62,8 +62,8 @@ public class MainActivity extends BaseActivity {
         vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
 
         // Set before any layer is built, because MainMenu and BaseGame reach the activity through
-        // getInstanct() during scene setup.
-        instanct = this;
+        // getInstance() during scene setup.
+        instance = this;
         mGLSurfaceView = new CCGLSurfaceView(this);
         // 8 bits for each of red, green, blue and alpha, a 16-bit depth buffer and no stencil. The
         // alpha channel goes with the translucent surface format below.
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         CCDirector director = CCDirector.sharedDirector();
         director.attachInView(mGLSurfaceView);
         // Design size is 640x960 portrait, and layers place nodes in these units. For example,
-        // FinshDialog's 320,480 is the centre.
+        // FinishDialog's 320,480 is the centre.
         director.setScreenSize(SUPPOSED_WIN_WIDTH, SUPPOSED_WIN_HEIGHT);
         //竖屏
         director.setDeviceOrientation(1);

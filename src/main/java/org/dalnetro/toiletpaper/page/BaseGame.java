@@ -14,14 +14,14 @@ public class BaseGame extends CCLayer {
     @Override
     public void onEnter(){
         super.onEnter();
-        // Needs MainActivity.instanct, which is set in MainActivity.onCreate.
-        SoundEngine.sharedEngine().preloadSound(MainActivity.getInstanct(), R.raw.bg);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.button);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.huanhu);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.huanhu);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.light);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.drag0);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.drag1);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstanct(), R.raw.drag2);
+        // Needs MainActivity.instance, which is set in MainActivity.onCreate.
+        SoundEngine.sharedEngine().preloadSound(MainActivity.getInstance(), R.raw.bg);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.button);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.huanhu);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.huanhu);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.light);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.drag0);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.drag1);
+        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.drag2);
     }
 }

@@ -62,7 +62,7 @@ public class GameMain extends BaseGame implements UpdateCallback {
     private float mouseY;
     private float mouseDownY;
     CCBitmapFontAtlas currentTime_atlas;        // 显示时间的
-    FinshDialog dialog;         // 显示完成的对话框
+    FinishDialog dialog;         // 显示完成的对话框
     /**
      * Base y of paper1. While scrolling, its y is paper1_temp - paper1RollY.
      */
@@ -259,8 +259,8 @@ public class GameMain extends BaseGame implements UpdateCallback {
         currentTime_atlas.setPosition(320, 840);
         this.addChild(currentTime_atlas);
 
-        if (GameSetting.getSoundState(MainActivity.getInstanct()))
-            SoundEngine.sharedEngine().playSound(MainActivity.getInstanct(), R.raw.bg, true); // 播放背景
+        if (GameSetting.getSoundState(MainActivity.getInstance()))
+            SoundEngine.sharedEngine().playSound(MainActivity.getInstance(), R.raw.bg, true); // 播放背景
 
         this.zhishiAction();        // 开始指示手指的运动
 
@@ -280,8 +280,8 @@ public class GameMain extends BaseGame implements UpdateCallback {
             // 请求移动纸 记录时间 变为开始
             startTime = System.currentTimeMillis();
             paperBeginDrag = true;
-            if (GameSetting.getSoundState(MainActivity.getInstanct()))
-            SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.drag0);
+            if (GameSetting.getSoundState(MainActivity.getInstance()))
+            SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.drag0);
         }
         System.out.println("ccTouchesBegan");
         mouseY = event.getY();
@@ -298,8 +298,8 @@ public class GameMain extends BaseGame implements UpdateCallback {
         // The release bonus applies only if the finger ended more than 8 px below the touch-down
         // point (Android y grows downward).
         if (event.getY() - mouseDownY > 8) {
-            if (GameSetting.getSoundState(MainActivity.getInstanct()))
-                SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.drag1);
+            if (GameSetting.getSoundState(MainActivity.getInstance()))
+                SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.drag1);
             System.out.println("ccTouchesEnded");
 
             // Below speed 80 the bonus is dropSleep * 3, otherwise dropSleep * 0.6. With dropSleep
@@ -411,7 +411,7 @@ public class GameMain extends BaseGame implements UpdateCallback {
 
             this.setIsTouchEnabled(false);
 
-            dialog = FinshDialog.onCreate(score);
+            dialog = FinishDialog.onCreate(score);
             dialog.setPosition(0, 0);
             dialog.setScale(0.1f);
             this.addChild(dialog, 3);
@@ -421,8 +421,8 @@ public class GameMain extends BaseGame implements UpdateCallback {
                     CCScaleTo.action(1 / 4.0F, 1.0F),
                     CCCallFunc.action(this, "showAd")));
 
-            if (GameSetting.getSoundState(MainActivity.getInstanct()))
-                SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.huanhu);
+            if (GameSetting.getSoundState(MainActivity.getInstance()))
+                SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.huanhu);
 
             // Moves both sheets to the -805 line. The recycle checks in update() need
             // paperBeginDrag, so they stay there.
@@ -431,10 +431,10 @@ public class GameMain extends BaseGame implements UpdateCallback {
 
             // A lower time is better. The best score is stored and submitted when it is not above
             // the stored one. The int cast holds for any time under about 24 days.
-            if (GameSetting.getBestScore(MainActivity.getInstanct()) >= mill) {
-                GameSetting.setBestScore(MainActivity.getInstanct(), (int) mill);
+            if (GameSetting.getBestScore(MainActivity.getInstance()) >= mill) {
+                GameSetting.setBestScore(MainActivity.getInstance(), (int) mill);
 
-                MainActivity.getInstanct().sumbitscore(mill);
+                MainActivity.getInstance().submitScore(mill);
             }
 
             currentTime_atlas.setString(score);  // 得到当前的时间
@@ -487,7 +487,7 @@ public class GameMain extends BaseGame implements UpdateCallback {
      * 看广告的
      */
     public void showAd() {
-        MainActivity.getInstanct().showAds();
+        MainActivity.getInstance().showAds();
     }
 
     /**

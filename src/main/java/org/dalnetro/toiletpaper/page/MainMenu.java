@@ -84,7 +84,7 @@ public class MainMenu extends BaseGame {
         button_paiming.setPosition(445, 338 + 42);
 
         // 声音
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) {
+        if (GameSetting.getSoundState(MainActivity.getInstance())) {
             button_sound = CCMenuItemSprite.item(asset.button_sound, asset.button_sound1, this, "changeSound");
         }
         else {
@@ -129,24 +129,24 @@ public class MainMenu extends BaseGame {
         this.zhanshiAction();    // 展示动画
 
         // 隐藏广告
-        MainActivity.getInstanct().dismissBanner();
+        MainActivity.getInstance().dismissBanner();
     }
 
     // 声音变化的时候
     public void changeSound(Object sender) {
         // The click is played before the toggle, so it is heard only if sound was on.
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
+        if (GameSetting.getSoundState(MainActivity.getInstance())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.button);
 
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) {
+        if (GameSetting.getSoundState(MainActivity.getInstance())) {
             // 设置状态
-            GameSetting.setSoundState(MainActivity.getInstanct(), false);
+            GameSetting.setSoundState(MainActivity.getInstance(), false);
             button_sound = CCMenuItemSprite.item(asset.button_sound1, asset.button_sound, this, "changeSound");
             // 停掉
             SoundEngine.sharedEngine().pauseSound();
         }
         else {
             // 设置状态
-            GameSetting.setSoundState(MainActivity.getInstanct(), true);
+            GameSetting.setSoundState(MainActivity.getInstance(), true);
             button_sound = CCMenuItemSprite.item(asset.button_sound, asset.button_sound1, this, "changeSound");
             // 播放
             SoundEngine.sharedEngine().resumeSound();
@@ -162,7 +162,7 @@ public class MainMenu extends BaseGame {
 
     // 开始游戏
     public void play(Object sender) {
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
+        if (GameSetting.getSoundState(MainActivity.getInstance())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.button);
 
         final CCScene scene = CCScene.node();    // 用来构造场景
 
@@ -173,20 +173,20 @@ public class MainMenu extends BaseGame {
         // replaceScene leaves no menu scene to return to. Going back means building a new one.
         CCDirector.sharedDirector().replaceScene(scene);      // 替换 不是 推 所以没有 back
 
-        MainActivity.getInstanct().showBanner();				//显示广告
+        MainActivity.getInstance().showBanner();				//显示广告
     }
 
     // 跳更多应用
     public void more(Object sender){
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
-        MainActivity.getInstanct().openMore();
+        if (GameSetting.getSoundState(MainActivity.getInstance())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.button);
+        MainActivity.getInstance().openMore();
     }
 
     // 跳出排行榜
     public void paiming(Object sender) {
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
+        if (GameSetting.getSoundState(MainActivity.getInstance())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.button);
         
-        MainActivity.getInstanct().showLeaderboard();
+        MainActivity.getInstance().showLeaderboard();
     }
 
     // 播放按钮放大缩小的效果
@@ -207,7 +207,7 @@ public class MainMenu extends BaseGame {
     // 展示动画
     public void zhanshiAction() {
         // 如果当前声音是开启的 播放特效
-        if (GameSetting.getSoundState(MainActivity.getInstanct())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.light);
+        if (GameSetting.getSoundState(MainActivity.getInstance())) SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.light);
         // Fades in over 1 s, then calls changZhanShi by name. The method must stay public with
         // that name.
         zhuagnshi1.runAction(CCSequence.actions(CCFadeIn.action(1.0f), CCCallFunc.action(this, "changZhanShi")));
@@ -215,7 +215,7 @@ public class MainMenu extends BaseGame {
 
     // 在展示动画完了 改变一下
     public void changZhanShi() {
-        GameSetting.getSoundState(MainActivity.getInstanct());
+        GameSetting.getSoundState(MainActivity.getInstance());
 
         // Removing the faded sprite leaves zhuagnshi, at the same position, as the one shown.
         zhuagnshi1.removeFromParentAndCleanup(true);

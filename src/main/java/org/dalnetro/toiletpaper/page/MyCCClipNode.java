@@ -21,7 +21,7 @@ public class MyCCClipNode extends CCLayer{
 	static CGRect rect = CGRect.zero();
 	public MyCCClipNode() {
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		MainActivity.getInstanct().getWindowManager()
+		MainActivity.getInstance().getWindowManager()
 				.getDefaultDisplay().getMetrics(outMetrics);
 		width_w = outMetrics.widthPixels;
        	height_w = outMetrics.heightPixels;

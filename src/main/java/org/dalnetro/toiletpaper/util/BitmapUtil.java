@@ -63,7 +63,7 @@ public class BitmapUtil {
 	 * @param imageFile
 	 *            The full path，图片文件的位置
 	 */
-	public void frushGallery(Context context, String imageFile) {
+	public void refreshGallery(Context context, String imageFile) {
 		ContentResolver localContentResolver = context.getContentResolver();
 		Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		File localFile = new File(imageFile);
@@ -141,7 +141,7 @@ public class BitmapUtil {
 		return null;
 	}
 
-	public static BitmapUtil getInstanct() {
+	public static BitmapUtil getInstance() {
 		if (bitmapUtil == null) {
 			bitmapUtil = new BitmapUtil();
 		}
@@ -613,7 +613,7 @@ public class BitmapUtil {
 	 * @param side
 	 * @return 原尺寸的图片
 	 */
-	public Bitmap sampeMinZoomFromBitmap(Bitmap bitmap, int side) {
+	public Bitmap sampleMinZoomFromBitmap(Bitmap bitmap, int side) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		float scaleX = side / width;
@@ -637,13 +637,13 @@ public class BitmapUtil {
 	 *            读入变换后图片的最大值
 	 * @return
 	 */
-	public Bitmap sampeMinZoomFromFile(String filePath, int side) {
+	public Bitmap sampleMinZoomFromFile(String filePath, int side) {
 		Bitmap localBitmap1 = sampledBitmapFromFile(filePath, side, side);
 		Bitmap localBitmap2 = null;
 		if (localBitmap1 == null) {
 			localBitmap2 = null;
 		} else {
-			localBitmap2 = sampeMinZoomFromBitmap(localBitmap1, side);
+			localBitmap2 = sampleMinZoomFromBitmap(localBitmap1, side);
 			if (localBitmap1 != localBitmap2)
 				ourBitmapRecycle(localBitmap1);
 		}
@@ -659,7 +659,7 @@ public class BitmapUtil {
 	 *            变换后需要设置的图片边长值
 	 * @return 缩放后的Bitmap
 	 */
-	public Bitmap sampeZoomFromBitmap(Bitmap bitmap, int side) {
+	public Bitmap sampleZoomFromBitmap(Bitmap bitmap, int side) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		float scaleX = (float) side / width;
@@ -683,7 +683,7 @@ public class BitmapUtil {
 	 * @param side
 	 * @return
 	 */
-	public Bitmap sampeZoomFromFile(String fileName, int side) {
+	public Bitmap sampleZoomFromFile(String fileName, int side) {
 		// This is a two-stage shrink. Subsampling during decode keeps memory low, then the matrix
 		// scale gives the exact side length.
 		Bitmap localBitmap1 = sampledBitmapFromFile(fileName, side, side);
@@ -691,7 +691,7 @@ public class BitmapUtil {
 		if (localBitmap1 == null) {
 			localBitmap2 = null;
 		} else {
-			localBitmap2 = sampeZoomFromBitmap(localBitmap1, side);
+			localBitmap2 = sampleZoomFromBitmap(localBitmap1, side);
 			// Bitmap.createBitmap may return the source itself when nothing changes. Recycling it
 			// in that case would destroy the result, so only a distinct intermediate is recycled.
 			if (localBitmap1 != localBitmap2) {
@@ -707,14 +707,14 @@ public class BitmapUtil {
 	 * @param res
 	 *            resources
 	 * @param resId
-	 * @param wdith
+	 * @param width
 	 * @return
 	 */
-	public Bitmap sampeZoomFromResource(Resources res, int resId, int wdith) {
-		Bitmap localBitmap1 = sampledBitmapFromResource(res, resId, wdith);
+	public Bitmap sampleZoomFromResource(Resources res, int resId, int width) {
+		Bitmap localBitmap1 = sampledBitmapFromResource(res, resId, width);
 		// Unlike the file variants, this does not check for null. A resource that fails to decode
 		// throws here.
-		Bitmap localBitmap2 = sampeZoomFromBitmap(localBitmap1, wdith);
+		Bitmap localBitmap2 = sampleZoomFromBitmap(localBitmap1, width);
 		if (localBitmap1 != localBitmap2) {
 			ourBitmapRecycle(localBitmap1);
 		}

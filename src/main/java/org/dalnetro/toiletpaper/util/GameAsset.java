@@ -93,7 +93,7 @@ public class GameAsset {
 	/**
 	 * Sprites for the failure dialog. The files are read from the faile folder.
 	 */
-	public void loadFinsh(){
+	public void loadFinish(){
 		button_again = CCSprite.sprite("faile/button_again.png");
 		button_again1 = CCSprite.sprite("faile/button_again1.png");
 		button_back = CCSprite.sprite("faile/button_back.png");

@@ -133,7 +133,7 @@ public class GameMainTest extends GameTest {
     @Test
     public void finishDialogAgainAndStarBurst() {
         finishRound();
-        FinshDialog dialog = game.dialog;
+        FinishDialog dialog = game.dialog;
         frames(500);
         assertFalse(hasEmitter(dialog));
         frames(600);
@@ -147,7 +147,7 @@ public class GameMainTest extends GameTest {
         finishRound();
     }
 
-    private static boolean hasEmitter(FinshDialog dialog) {
+    private static boolean hasEmitter(FinishDialog dialog) {
         for (Object child : (List<?>) field(dialog, "children")) {
             if (child instanceof CCParticleSystem) return true;
         }

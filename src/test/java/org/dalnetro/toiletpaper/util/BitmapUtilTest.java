@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BitmapUtilTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     Application app = RuntimeEnvironment.getApplication();
-    BitmapUtil u = BitmapUtil.getInstanct();
+    BitmapUtil u = BitmapUtil.getInstance();
     // 30x32
     static final int STAR = android.R.drawable.btn_star_big_on;
     static final Uri ONE = Uri.parse("content://media/x/1"), NONE = Uri.parse("content://media/x/none");
@@ -125,8 +125,8 @@ public class BitmapUtilTest {
         size(355, 640, u.sampledBitmapFromStream(new FileInputStream(bg), u.getOptionFromFileName(bg), 600, 600));
         size(10, 10, u.sampledBitmapFromResource(res, STAR, 10));
         // sampled to 56x101, then scaled to fit 100x100
-        size(55, 100, u.sampeZoomFromFile(bg, 100));
-        Bitmap same = u.sampeZoomFromResource(res, STAR, 8);
+        size(55, 100, u.sampleZoomFromFile(bg, 100));
+        Bitmap same = u.sampleZoomFromResource(res, STAR, 8);
         size(7, 8, same);
         assertFalse(same.isRecycled());
         size(200, 100, u.getImageThumbnail(bg, 200, 100));
@@ -171,8 +171,8 @@ public class BitmapUtilTest {
     @Test public void galleryAndSharing() throws IOException {
         Store s = Robolectric.setupContentProvider(Store.class, "media");
         String path = tagged(ORIENTATION_ROTATE_270);
-        u.frushGallery(app, path + "-gone");
-        u.frushGallery(app, path);
+        u.refreshGallery(app, path + "-gone");
+        u.refreshGallery(app, path);
         assertEquals(Arrays.asList(Media.EXTERNAL_CONTENT_URI), s.uris);
         ContentValues v = s.inserts.get(0);
         assertEquals(path, v.getAsString(Media.DATA));

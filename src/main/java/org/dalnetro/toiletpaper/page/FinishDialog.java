@@ -26,7 +26,7 @@ import org.cocos2d.types.ccColor4F;
  * End-of-round overlay. It shows the score, "again" and "back" buttons, and after one second a
  * star particle burst. "again" requires the parent to be a GameMain.
  */
-public class FinshDialog extends CCLayer {
+public class FinishDialog extends CCLayer {
 
     public CCBitmapFontAtlas score_atlas;
 
@@ -42,15 +42,15 @@ public class FinshDialog extends CCLayer {
     /**
      * With no score given, a zeroed time string is shown.
      */
-    public static FinshDialog onCreate() {
-        return new FinshDialog("00:00:00");
+    public static FinishDialog onCreate() {
+        return new FinishDialog("00:00:00");
     }
 
-    public static FinshDialog onCreate(String score) {
-        return new FinshDialog(score);
+    public static FinishDialog onCreate(String score) {
+        return new FinishDialog(score);
     }
 
-    private FinshDialog(String score) {
+    private FinishDialog(String score) {
         this.score=score;
         setIsTouchEnabled(true);
     }
@@ -59,8 +59,8 @@ public class FinshDialog extends CCLayer {
     public void onEnter() {
         super.onEnter();
         asset=GameAsset.create();
-        asset.loadFinsh();
-        // Nodes are built here, after loadFinsh() fills the asset sprites that draw() reads.
+        asset.loadFinish();
+        // Nodes are built here, after loadFinish() fills the asset sprites that draw() reads.
         draw();
     }
 
@@ -104,8 +104,8 @@ public class FinshDialog extends CCLayer {
     }
 
     public void again(Object sender) {
-        if(GameSetting.getSoundState(MainActivity.getInstanct())) {
-            SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
+        if(GameSetting.getSoundState(MainActivity.getInstance())) {
+            SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.button);
         }
 
         // Casts the parent to GameMain; any other parent throws ClassCastException.
@@ -114,8 +114,8 @@ public class FinshDialog extends CCLayer {
     }
 
     public void back(Object sender) {
-        if(GameSetting.getSoundState(MainActivity.getInstanct())) {
-            SoundEngine.sharedEngine().playEffect(MainActivity.getInstanct(), R.raw.button);
+        if(GameSetting.getSoundState(MainActivity.getInstance())) {
+            SoundEngine.sharedEngine().playEffect(MainActivity.getInstance(), R.raw.button);
         }
 
         CCScene scene = CCScene.node();
