@@ -398,7 +398,7 @@ public class GameMain extends BaseGame implements UpdateCallback {
         currentTime = System.currentTimeMillis();
         if (currentTime - startTime != 0) {           // 计算当前时间
             mill = currentTime - startTime;
-            score = GameUtils.millionSecondToString(mill);
+            score = GameUtils.millisecondsToString(mill);
         }
         else {
             score = "00:00:00";

@@ -72,7 +72,7 @@ public class GameMainTest extends GameTest {
         assertTrue(game.biaoqing_6.getVisible());
         assertTrue(game.paper3.getScaleX() < 0.6f);
         assertTrue(game.mill < 60000);
-        assertEquals(GameUtils.millionSecondToString(game.mill), field(game.currentTime_atlas, "string"));
+        assertEquals(GameUtils.millisecondsToString(game.mill), field(game.currentTime_atlas, "string"));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class GameMainTest extends GameTest {
         assertEquals("Ad: ca-app-pub-0000000000000000/0000000001",
                 adShown());
         int best = GameSetting.getBestScore(activity);
-        assertEquals(GameUtils.millionSecondToString(best), game.dialog.score);
+        assertEquals(GameUtils.millisecondsToString(best), game.dialog.score);
         tap(410, 410);
         tap(445, 380);
         assertEquals("Best: " + best, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -8,9 +8,9 @@ public class GameUtilsTest {
 
     @Test
     public void formatsMinutesSecondsHundredths() {
-        assertEquals("00:00:00", GameUtils.millionSecondToString(0));
-        assertEquals("01:15:43", GameUtils.millionSecondToString(75432));
-        assertEquals("12:34:56", GameUtils.millionSecondToString(754569));
-        assertEquals("100:00:00", GameUtils.millionSecondToString(6000000));
+        assertEquals("00:00:00", GameUtils.millisecondsToString(0));
+        assertEquals("01:15:43", GameUtils.millisecondsToString(75432));
+        assertEquals("12:34:56", GameUtils.millisecondsToString(754569));
+        assertEquals("100:00:00", GameUtils.millisecondsToString(6000000));
     }
 }
