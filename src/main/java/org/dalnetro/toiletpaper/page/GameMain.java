@@ -64,13 +64,13 @@ public class GameMain extends BaseGame implements UpdateCallback {
     CCBitmapFontAtlas currentTime_atlas;        // 显示时间的
     FinishDialog dialog;         // 显示完成的对话框
     /**
-     * Base y of paper1. While scrolling, its y is paper1_temp - paper1RollY.
+     * Base y of paper1. While scrolling, its y is paper1BaseY - paper1RollY.
      */
-    float paper1_temp = -100;   // 纸1下一个纸1的位置
+    float paper1BaseY = -100;   // 纸1下一个纸1的位置
     /**
-     * Base y of paper2. While scrolling, its y is temp - paper2RollY.
+     * Base y of paper2. While scrolling, its y is paper2BaseY - paper2RollY.
      */
-    float temp;
+    float paper2BaseY;
     long mill;
     String score;   // 显示的分数
 
@@ -178,8 +178,8 @@ public class GameMain extends BaseGame implements UpdateCallback {
         paper2.setScaleX(0.58f);
         paper2.setScaleY(0.65f);
         // paper2 starts stacked above paper1, using paper1's scaled height.
-        temp = paper1.getBoundingBox().size.height - 150;
-        paper2.setPosition(120, temp);
+        paper2BaseY = paper1.getBoundingBox().size.height - 150;
+        paper2.setPosition(120, paper2BaseY);
         clipFatherNode.addChild(paper2);
         // 以上是paper2的绘画
 
@@ -369,24 +369,24 @@ public class GameMain extends BaseGame implements UpdateCallback {
 
         // The layout from draw() stays until the first frame of scrolling.
         if (paper2RollY != 0F && paperBeginDrag) {
-            paper2.setPosition(nextX - 320, temp - paper2RollY);
-            paper1.setPosition(nextX - 320, paper1_temp - paper1RollY);
+            paper2.setPosition(nextX - 320, paper2BaseY - paper2RollY);
+            paper1.setPosition(nextX - 320, paper1BaseY - paper1RollY);
         }
 
         // A sheet that reaches y -805 is moved on top of the other sheet, and its offset and base
         // are reset. This lets the two sheets alternate as an endless strip.
         if (paper1.getPosition().y <= -805 && paperBeginDrag) {
-            float nextPaper11Y = paper2.getBoundingBox().size.height + paper2.getPosition().y;
-            paper1.setPosition(nextX - 320, nextPaper11Y);
+            float nextPaper1Y = paper2.getBoundingBox().size.height + paper2.getPosition().y;
+            paper1.setPosition(nextX - 320, nextPaper1Y);
             paper1RollY = 0F;
-            paper1_temp = nextPaper11Y;
+            paper1BaseY = nextPaper1Y;
         }
 
         if (paper2.getPosition().y <= -805 && paperBeginDrag) {
-            float nextPaper22Y = paper1.getBoundingBox().size.height + paper1.getPosition().y;
-            paper2.setPosition(nextX - 320, nextPaper22Y);
+            float nextPaper2Y = paper1.getBoundingBox().size.height + paper1.getPosition().y;
+            paper2.setPosition(nextX - 320, nextPaper2Y);
             paper2RollY = 0F;
-            temp = nextPaper22Y;
+            paper2BaseY = nextPaper2Y;
         }
 
         move();
@@ -522,9 +522,9 @@ public class GameMain extends BaseGame implements UpdateCallback {
         // Restores the sheet layout from draw() and the initial base values.
         paper1.setPosition(120, -50);
 
-        temp = paper1.getBoundingBox().size.height - 150;
-        paper1_temp = -100;
-        paper2.setPosition(120, temp);
+        paper2BaseY = paper1.getBoundingBox().size.height - 150;
+        paper1BaseY = -100;
+        paper2.setPosition(120, paper2BaseY);
     }
 
     public void changeBiaoQing() {

@@ -34,14 +34,14 @@ public class MyCCClipNode extends CCLayer{
 	private void clipRectFromRect(){	
 		float width = CCDirector.sharedDirector().winSize().width;
 		float height = CCDirector.sharedDirector().winSize().height;
-		float temp_x = width_w/width;
-		float temp_y = height_w/height;
-		float x = _clippedRect.origin.x*temp_x;
-		float y = _clippedRect.origin.y*temp_y;
+		float scale_x = width_w/width;
+		float scale_y = height_w/height;
+		float x = _clippedRect.origin.x*scale_x;
+		float y = _clippedRect.origin.y*scale_y;
 		// Size holds the far corner, so extent is corner minus origin. With a 480-wide scene and
 		// 960-pixel screen, origin x 10 and size.width 110 give x 20 and w 200.
-		float w = (_clippedRect.size.width-_clippedRect.origin.x)*temp_x;
-		float h = (_clippedRect.size.height-_clippedRect.origin.y)*temp_y;
+		float w = (_clippedRect.size.width-_clippedRect.origin.x)*scale_x;
+		float h = (_clippedRect.size.height-_clippedRect.origin.y)*scale_y;
 
 		rect.set(x, y, w, h);
 	}

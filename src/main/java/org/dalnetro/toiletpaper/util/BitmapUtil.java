@@ -482,16 +482,16 @@ public class BitmapUtil {
 	}
 
 	public float exifOrientationToDegrees(int exifOrientation) {
-		float fl = 0.0F;
+		float degrees = 0.0F;
 		// Flip and transpose tag values fall through to 0 degrees.
 		if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
-			fl = 90.0F;
+			degrees = 90.0F;
 		} else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
-			fl = 180.0F;
+			degrees = 180.0F;
 		} else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
-			fl = 270.0F;
+			degrees = 270.0F;
 		}
-		return fl;
+		return degrees;
 	}
 
 	public int roundOrientation(int orientation) {
@@ -638,16 +638,16 @@ public class BitmapUtil {
 	 * @return
 	 */
 	public Bitmap sampleMinZoomFromFile(String filePath, int side) {
-		Bitmap localBitmap1 = sampledBitmapFromFile(filePath, side, side);
-		Bitmap localBitmap2 = null;
-		if (localBitmap1 == null) {
-			localBitmap2 = null;
+		Bitmap sampledBitmap = sampledBitmapFromFile(filePath, side, side);
+		Bitmap zoomedBitmap = null;
+		if (sampledBitmap == null) {
+			zoomedBitmap = null;
 		} else {
-			localBitmap2 = sampleMinZoomFromBitmap(localBitmap1, side);
-			if (localBitmap1 != localBitmap2)
-				ourBitmapRecycle(localBitmap1);
+			zoomedBitmap = sampleMinZoomFromBitmap(sampledBitmap, side);
+			if (sampledBitmap != zoomedBitmap)
+				ourBitmapRecycle(sampledBitmap);
 		}
-		return localBitmap2;
+		return zoomedBitmap;
 	}
 
 	/**
@@ -686,19 +686,19 @@ public class BitmapUtil {
 	public Bitmap sampleZoomFromFile(String fileName, int side) {
 		// This is a two-stage shrink. Subsampling during decode keeps memory low, then the matrix
 		// scale gives the exact side length.
-		Bitmap localBitmap1 = sampledBitmapFromFile(fileName, side, side);
-		Bitmap localBitmap2 = null;
-		if (localBitmap1 == null) {
-			localBitmap2 = null;
+		Bitmap sampledBitmap = sampledBitmapFromFile(fileName, side, side);
+		Bitmap zoomedBitmap = null;
+		if (sampledBitmap == null) {
+			zoomedBitmap = null;
 		} else {
-			localBitmap2 = sampleZoomFromBitmap(localBitmap1, side);
+			zoomedBitmap = sampleZoomFromBitmap(sampledBitmap, side);
 			// Bitmap.createBitmap may return the source itself when nothing changes. Recycling it
 			// in that case would destroy the result, so only a distinct intermediate is recycled.
-			if (localBitmap1 != localBitmap2) {
-				ourBitmapRecycle(localBitmap1);
+			if (sampledBitmap != zoomedBitmap) {
+				ourBitmapRecycle(sampledBitmap);
 			}
 		}
-		return localBitmap2;
+		return zoomedBitmap;
 	}
 
 	/**
@@ -711,14 +711,14 @@ public class BitmapUtil {
 	 * @return
 	 */
 	public Bitmap sampleZoomFromResource(Resources res, int resId, int width) {
-		Bitmap localBitmap1 = sampledBitmapFromResource(res, resId, width);
+		Bitmap sampledBitmap = sampledBitmapFromResource(res, resId, width);
 		// Unlike the file variants, this does not check for null. A resource that fails to decode
 		// throws here.
-		Bitmap localBitmap2 = sampleZoomFromBitmap(localBitmap1, width);
-		if (localBitmap1 != localBitmap2) {
-			ourBitmapRecycle(localBitmap1);
+		Bitmap zoomedBitmap = sampleZoomFromBitmap(sampledBitmap, width);
+		if (sampledBitmap != zoomedBitmap) {
+			ourBitmapRecycle(sampledBitmap);
 		}
-		return localBitmap2;
+		return zoomedBitmap;
 	}
 
 	public Bitmap sampledBitmapFromFile(String filePath, int width, int height) {
@@ -866,10 +866,10 @@ public class BitmapUtil {
 		// The outer loop walks across and the inner loop walks down. The list therefore holds the
 		// first vertical strip top to bottom, then the next strip, and so on. It is not in row
 		// order.
-		for (int i1 = 0; i1 < line; i1++) {
-			for (int j1 = 0; j1 < column; j1++) {
-				int piecePosX = i1 * (pieceWidth + xSpace);
-				int piecePosY = j1 * (pieceHeight + ySpace);
+		for (int i = 0; i < line; i++) {
+			for (int j = 0; j < column; j++) {
+				int piecePosX = i * (pieceWidth + xSpace);
+				int piecePosY = j * (pieceHeight + ySpace);
 				Bitmap localBitmap = Bitmap.createBitmap(bitmap, piecePosX, piecePosY, pieceWidth, pieceHeight);
 				localArrayList.add(localBitmap);
 			}
