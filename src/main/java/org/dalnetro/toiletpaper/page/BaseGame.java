@@ -18,7 +18,6 @@ public class BaseGame extends CCLayer {
         SoundEngine.sharedEngine().preloadSound(MainActivity.getInstance(), R.raw.bg);
         SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.button);
         SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.huanhu);
-        SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.huanhu);
         SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.light);
         SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.drag0);
         SoundEngine.sharedEngine().preloadEffect(MainActivity.getInstance(), R.raw.drag1);

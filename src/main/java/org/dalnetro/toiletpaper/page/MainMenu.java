@@ -215,8 +215,6 @@ public class MainMenu extends BaseGame {
 
     // 在展示动画完了 改变一下
     public void changZhanShi() {
-        GameSetting.getSoundState(MainActivity.getInstance());
-
         // Removing the faded sprite leaves zhuagnshi, at the same position, as the one shown.
         zhuagnshi1.removeFromParentAndCleanup(true);
         zhuagnshi.setVisible(true);
