@@ -359,12 +359,8 @@ public class BitmapUtil {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				orientation = cursor.getInt(0);
-				cursor.close();
-			} else {
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
 			}
+			cursor.close();
 		}
 
 		return orientation;
